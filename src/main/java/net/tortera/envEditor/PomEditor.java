@@ -53,22 +53,22 @@ public class PomEditor {
             // A profile without an id, or a matched one without PUBLIC_URL, yields a null item and
             // aborts the whole edit, so nothing is saved.
             for (int i = 0; i < listOfProfile.getLength(); i++) {
-                Element featureElement = (Element) listOfProfile.item(i);
+                Element profileElement = (Element) listOfProfile.item(i);
 
                 //Get the value of ID element
-                String profileID = featureElement.getElementsByTagName("id").item(0).getTextContent();
+                String profileID = profileElement.getElementsByTagName("id").item(0).getTextContent();
 
                 //Compare the value of ID with Command Line Input Argument
                 if (profileID.equals(pomID)) {
 
                     //Get the value of PUBLIC_URL element
-                    String apiURLTest = featureElement.getElementsByTagName("PUBLIC_URL").item(0).getTextContent();
+                    String publicURL = profileElement.getElementsByTagName("PUBLIC_URL").item(0).getTextContent();
 
                     //Replace the string with Command Line Input Argument
-                    apiURLTest =apiURLTest.replace("$API_URL", apiURL);
+                    publicURL =publicURL.replace("$API_URL", apiURL);
 
                     //set the value of PUBLIC_URL element
-                    featureElement.getElementsByTagName("PUBLIC_URL").item(0).setTextContent(apiURLTest);
+                    profileElement.getElementsByTagName("PUBLIC_URL").item(0).setTextContent(publicURL);
                 }
             }
 
