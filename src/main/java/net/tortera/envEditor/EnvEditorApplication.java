@@ -13,8 +13,8 @@ public class EnvEditorApplication {
         }
         //Command Line Input Arguments
 
-        final String id= String.valueOf(args[0]);
-        final String newAPIURL= String.valueOf(args[1]);
+        final String id= args[0];
+        final String newAPIURL= args[1];
 
         PomEditor pomEditor = new PomEditor();
         // pom.xml errors are only printed, so the env file edit still runs.
